@@ -1,0 +1,10 @@
+package com.galvedor.tcpmod;
+
+/**
+ * 服务模块的标记接口.
+ *
+ */
+public interface IServiceModuleInterface extends IModuleInterface 
+{
+	
+}

@@ -1,0 +1,8 @@
+package com.galvedor.tcpmod;
+
+/**
+ * Declares no members.
+ */
+public class ServerEx
+{
+}
