@@ -1,5 +1,6 @@
 package com.galvedor.tcpmod.test;
 
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 
 import org.bouncycastle.crypto.DataLengthException;
@@ -17,18 +18,19 @@ import org.bouncycastle.crypto.params.KeyParameter;
 public class Des3Crypt
 {
 
-	public Des3Crypt( boolean encrypt , byte[] srckey)
+	public Des3Crypt( boolean encrypt , byte[] srckey) throws NoSuchAlgorithmException
 	{
 		init(encrypt, srckey);
 	}
 
-	public void init(boolean encrypt , byte[] srckey)
+	public void init(boolean encrypt , byte[] srckey) throws NoSuchAlgorithmException
 	{
 
-		// The key comes from the seeded generator below, not from srckey.
+		// The key comes from SHA1PRNG seeded with a fixed string below, not from srckey: the seed alone
+		// decides it, so every instance derives the same key.
 		SecureRandom sr = null;
 		// Generate some key data
-		sr = new SecureRandom();
+		sr = SecureRandom.getInstance("SHA1PRNG");
 		sr.setSeed("www.bouncycastle.org".getBytes()); 
 
 		// 192 bits asks the generator for a three-part DESede key.
