@@ -291,6 +291,7 @@ public class TcpmodServer implements ITcpsvrPlugin
 						p.setCmds( netservice.getSupportCmds() );
 					}
 					p.setModule( moduel );
+					info( "加载模块" + p.getClassName() + "成功" );
 					// Later modules can fetch this plugin with getProperty(name).
 					contanter.add( p.getName(), p );
 				}

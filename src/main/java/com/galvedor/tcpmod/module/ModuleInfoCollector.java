@@ -10,7 +10,7 @@ import com.galvedor.tcpmod.IPlugin;
 public class ModuleInfoCollector extends ModuleNetServiceAdapter
 {
     final static String  xmlHeader       = "<?xml version=\"1.0\" encoding =\"utf-8\" ?>";
-    final static int     CMD_MODULE_INFOS_COLLECTOR = 5001;
+    final static int     CMD_MODULE_INFOS_COLLECTOR = 10001;
     /**
      * The one command this module answers; its own desc, input and output appear in the collected
      * XML like any other module's.
