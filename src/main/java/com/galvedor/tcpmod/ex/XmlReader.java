@@ -10,6 +10,7 @@ import javax.xml.xpath.XPathConstants;
 import javax.xml.xpath.XPathFactory;
 
 import org.w3c.dom.Document;
+import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.w3c.dom.traversal.DocumentTraversal;
 import org.w3c.dom.traversal.NodeFilter;
@@ -30,7 +31,7 @@ public class XmlReader {
 	 */
 	public static NodeIterator getSelectedIterator(Document doc, String xpath) throws Exception {
 		NodeList list=select(doc, xpath);
-		Set selected=Collections.newSetFromMap(new IdentityHashMap());
+		Set<Node> selected=Collections.newSetFromMap(new IdentityHashMap<Node, Boolean>());
 		for(int i=0;i<list.getLength();i++) selected.add(list.item(i));
 		return ((DocumentTraversal)doc).createNodeIterator(doc, NodeFilter.SHOW_ALL,
 				n -> selected.contains(n) ? NodeFilter.FILTER_ACCEPT : NodeFilter.FILTER_SKIP, false);
