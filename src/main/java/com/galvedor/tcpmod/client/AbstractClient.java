@@ -40,10 +40,12 @@ public abstract class AbstractClient implements TcpClient {
 
 	public void connect(String ip, int port) throws IOException,
 			ProtocolException {
+		close();
 		_client = _connect(ip, port,defaultTimeout);		
 	}
 	public void connect(String ip, int port,int timeout) throws IOException,
 	ProtocolException {
+		close();
 		_client = _connect(ip, port,timeout);		
 	}
 	/**

@@ -1,13 +1,8 @@
 package com.galvedor.tcpmod.test;
 
-import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
-
 import org.bouncycastle.crypto.DataLengthException;
 import org.bouncycastle.crypto.InvalidCipherTextException;
-import org.bouncycastle.crypto.KeyGenerationParameters;
 import org.bouncycastle.crypto.engines.DESedeEngine;
-import org.bouncycastle.crypto.generators.DESedeKeyGenerator;
 import org.bouncycastle.crypto.modes.CBCBlockCipher;
 import org.bouncycastle.crypto.paddings.PaddedBufferedBlockCipher;
 import org.bouncycastle.crypto.params.KeyParameter;
@@ -18,29 +13,16 @@ import org.bouncycastle.crypto.params.KeyParameter;
 public class Des3Crypt
 {
 
-	public Des3Crypt( boolean encrypt , byte[] srckey) throws NoSuchAlgorithmException
+	public Des3Crypt( boolean encrypt , byte[] srckey)
 	{
 		init(encrypt, srckey);
 	}
 
-	public void init(boolean encrypt , byte[] srckey) throws NoSuchAlgorithmException
+	public void init(boolean encrypt , byte[] srckey)
 	{
 
-		// The key comes from SHA1PRNG seeded with a fixed string below, not from srckey: the seed alone
-		// decides it, so every instance derives the same key.
-		SecureRandom sr = null;
-		// Generate some key data
-		sr = SecureRandom.getInstance("SHA1PRNG");
-		sr.setSeed("www.bouncycastle.org".getBytes()); 
-
-		// 192 bits asks the generator for a three-part DESede key.
-		KeyGenerationParameters kgp = new KeyGenerationParameters(
-				sr, 192);
-
-		DESedeKeyGenerator kg = new DESedeKeyGenerator();
-		kg.init(kgp);
-
-		key = kg.generateKey();
+		// srckey is the Triple-DES key itself (16 or 24 bytes); instances given the same bytes agree.
+		key = srckey;
 
 		// Create the cipher we want to use.
 		cipher = new PaddedBufferedBlockCipher(
