@@ -6,6 +6,7 @@ import com.galvedor.net.tcpsvr.svr.ITcpsvrPluginData;
 import com.galvedor.net.tcpsvr.svr.ServiceConfig;
 import com.galvedor.tcpmod.ex.ConfigParser;
 import com.galvedor.tcpmod.ex.ConfigParserFactory;
+import com.galvedor.tcpmod.module.ErrorMessage;
 
 import java.net.InetAddress;
 import java.net.URL;
@@ -437,7 +438,7 @@ public class TcpmodServer implements ITcpsvrPlugin
 		}
 		_log.error( "没有 模块处理命令 " + cmd + " ." );
 		// -35 means no loaded module both owns the command and holds a session for this client.
-		return -35;
+		return ErrorMessage.ERROR_UNSUPPORT_CMD;
 	}
 	
 	public void onDisConnect( java.lang.Object session )

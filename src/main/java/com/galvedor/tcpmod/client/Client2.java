@@ -4,6 +4,7 @@ import com.galvedor.net.tcpsvr.Data;
 import com.galvedor.net.tcpsvr.ProtocolException;
 import com.galvedor.net.tcpsvr.TcpException;
 import com.galvedor.tcpmod.Helper;
+import com.galvedor.tcpmod.module.ErrorMessage;
 import com.galvedor.tcpmod.module.exp.RemoteExecuteErrorException;
 
 import java.io.IOException;
@@ -32,11 +33,11 @@ public class Client2 extends AbstractClient{
 		}
 		byte[]out=d.get();
 		if(out==null){
-			throw new RemoteExecuteErrorException(-20005,"网络通信错误 , 返回的数据没有 标示 成功或错误 "+r);
+			throw new RemoteExecuteErrorException(ErrorMessage.ERROR_INVAILD_MESSAGE,"网络通信错误 , 返回的数据没有 标示 成功或错误 "+r);
 		}
 		// Rejects replies too short to hold the status before it is read.
 		if(out.length<PADDING_SIZE){
-			throw new RemoteExecuteErrorException(-20005,"无效的通信格式，输出的数据 长度小于 PADDING_SIZE  "+PADDING_SIZE);
+			throw new RemoteExecuteErrorException(ErrorMessage.ERROR_INVAILD_MESSAGE,"无效的通信格式，输出的数据 长度小于 PADDING_SIZE  "+PADDING_SIZE);
 		}
 		// The status is read from offset 0. A nonzero value becomes the exception's code.
 		int v=Helper.byteArrayToInt(out,0);

@@ -4,6 +4,7 @@ import com.galvedor.net.tcpsvr.Data;
 import com.galvedor.net.tcpsvr.ITcpClient;
 import com.galvedor.net.tcpsvr.ProtocolException;
 import com.galvedor.net.tcpsvr.Tcp;
+import com.galvedor.tcpmod.TcpDefine;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -49,7 +50,7 @@ public class CloseServer {
 		Data d=new Data();
 		try{
 			// command 13 asks the server to shut down
-			c.execute(13,null,d);
+			c.execute(TcpDefine.CMD_EXIT,null,d);
 			c.close();
 		}catch(Exception e){}
 		System.out.println("close ok");

@@ -7,6 +7,8 @@ import com.galvedor.net.tcpsvr.Tcp;
 import com.galvedor.net.tcpsvr.auth.ICryptKey;
 import com.galvedor.net.tcpsvr.auth.cfg.AuthConfig;
 import com.galvedor.net.tcpsvr.cli.ClientAttach;
+import com.galvedor.tcpmod.TcpDefine;
+import com.galvedor.tcpmod.module.ErrorMessage;
 
 import java.io.IOException;
 import java.net.SocketAddress;
@@ -73,7 +75,7 @@ public class TcpClientEx  implements ITcpClient{
 		_client.connect(ipAddr,timeout);
 		Data d=new Data();
 		// command 14 asks whether the server requires authentication
-		int ret=_client.execute(14,null,d);		
+		int ret=_client.execute(TcpDefine.CMD_SUPPORT_AUTH,null,d);		
 		// A failed query is taken to mean no authentication.
 		if(ret!=0){
 			auth=false;
@@ -96,7 +98,7 @@ public class TcpClientEx  implements ITcpClient{
 					if(e instanceof ProtocolException){
 						throw (ProtocolException)e;
 					}
-					throw new ProtocolException(-39,e);
+					throw new ProtocolException(ErrorMessage.ERROR_AUTH_ERROR,e);
 				}
 			}
 		}
