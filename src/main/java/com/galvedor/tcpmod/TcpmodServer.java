@@ -115,8 +115,7 @@ public class TcpmodServer implements ITcpsvrPlugin
 		
 		public Object getProperty( String name )
 		{
-			Object value = prop.get( name );
-			return value;
+			return prop.get( name );
 		}
 		
 		protected String[] protpertyNames = null;

@@ -85,7 +85,7 @@ public class TcpClientEx  implements ITcpClient{
 				auth=true;
 				try{
 					ICryptKey key=null;
-					byte[]cert=(byte[])null;
+					byte[]cert=null;
 					// Without a config, attach gets a null key and certificate.
 					if(config!=null){
 						key=config.getCryptKey();
